@@ -1,0 +1,76 @@
+package zenbelor.belajar.anak;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * A quiz screen. Both wrong buttons replay the umum sound. The correct button plays ok and opens
+ * Peringkat2.
+ */
+public class Peringkat extends Activity {
+	
+	MediaPlayer no;
+	MediaPlayer ok;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sumsone);
+		setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		no = MediaPlayer.create(this, R.raw.umum);
+			
+		ok = MediaPlayer.create(this, R.raw.ok);
+
+		Button buttonNotSure1 = (Button)findViewById(R.id.buttonsumaone1);
+		Button buttonNotSure2 = (Button)findViewById(R.id.buttonsumaone2);
+		Button buttonSure = (Button)findViewById(R.id.buttonsumaone3);
+
+		buttonNotSure1.setOnClickListener(new Button.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				no.start();
+ 	       			         	       			      
+				no.setLooping(false);
+				
+			}
+		
+		});
+
+		buttonNotSure2.setOnClickListener(new Button.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				no.start();
+ 	       			         	       			      
+				no.setLooping(false);
+				
+			}
+		
+		});
+		buttonSure.setOnClickListener(new Button.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+
+				// The wrong-answer sound is stopped first so it does not overlap ok.
+				no.pause();
+				no.stop();
+				ok.start();
+ 	       			         	       			      
+				ok.setLooping(false);
+				
+				Intent myIntent = new Intent(Peringkat.this,
+						Peringkat2.class);
+				startActivity(myIntent);				
+
+				// Finishing removes this screen, so back does not return to an answered question.
+				Peringkat.this.finish();
+			}
+		
+		});
+		
+	}
+}
