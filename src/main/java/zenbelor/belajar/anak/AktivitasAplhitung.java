@@ -112,6 +112,7 @@ public class AktivitasAplhitung extends Activity {
 	}
 	@Override
 	protected void onDestroy(){
+		m_hAniThread.onTerminate();
 		super.onDestroy();
 	}
 
