@@ -16,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start: every launcher Activity the manifest names is created, started and resumed,
- * and what it shows is printed.
+ * and what it shows is printed; then it is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -33,11 +34,13 @@ public class LauncherTest {
 		StringBuilder all = new StringBuilder();
 		for (ResolveInfo start : starts) {
 			Class<? extends Activity> cls = Class.forName(start.activityInfo.name).asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(cls).setup().get();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+			Activity activity = screen.get();
 			StringBuilder shown = new StringBuilder();
 			print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ", shown);
 			System.out.println(cls.getSimpleName() + " (" + start.activityInfo.loadLabel(activity.getPackageManager()) + ") shows:\n" + shown);
 			all.append(shown);
+			screen.pause().stop().destroy();
 		}
 		assertEquals(4, starts.size());
 		String tree = all.toString();
