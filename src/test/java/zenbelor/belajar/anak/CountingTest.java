@@ -41,7 +41,9 @@ public class CountingTest {
 
 	@After
 	public void closeCounting() {
-		screen.pause().stop().destroy();
+		if (!activity.isDestroyed()) {
+			screen.pause().stop().destroy();
+		}
 	}
 
 	@Test
@@ -101,18 +103,21 @@ public class CountingTest {
 	@Test
 	public void redrawsComeOnlyWhileResumedAndBackFinishes() throws Exception {
 		Thread.sleep(200);
-		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+		assertTrue(activity.m_hAniHandler.hasMessages(0));
 		screen.pause();
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(200);
-		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		assertFalse(activity.m_hAniHandler.hasMessages(0));
 		screen.resume();
 		Thread.sleep(200);
-		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+		assertTrue(activity.m_hAniHandler.hasMessages(0));
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+		screen.pause().stop().destroy();
+		activity.m_hAniThread.join(1000);
+		assertFalse(activity.m_hAniThread.isAlive());
 	}
 
 	/** Touches the design-canvas point (800x480), scaled to the screen as the game scales it back. */
