@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +49,7 @@ public class CountingTest {
 	}
 
 	@Test
-	public void roundOneIsCountedSpokenAndLeadsToRoundTwo() {
+	public void roundOneIsCountedSpokenAndLeadsToRoundTwo() throws Exception {
 		assertEquals(1, game.DATA_MAX);
 		tap(game.m_arrRect[0].centerX(), game.m_arrRect[0].centerY());
 		assertEquals(1, game.m_arrSelNum[0]);
@@ -61,6 +63,7 @@ public class CountingTest {
 		assertEquals(2, game.DATA_MAX);
 		assertEquals(new Rect(262, 80, 500, 295), game.m_arrRect[0]);
 		assertEquals(0, game.m_arrSelNum[0]);
+		assertShows(R.drawable.page2, R.drawable.l2);
 	}
 
 	@Test
@@ -84,7 +87,7 @@ public class CountingTest {
 	}
 
 	@Test
-	public void roundTenEndsWithTheOvationAndWrapsToRoundOne() {
+	public void roundTenEndsWithTheOvationAndWrapsToRoundOne() throws Exception {
 		game.SetNumber(10);
 		for (int i = 0; i < 10; i++) {
 			tap(game.m_arrRect[i].centerX(), game.m_arrRect[i].centerY());
@@ -98,6 +101,7 @@ public class CountingTest {
 		tap(0, 0);
 		assertEquals(1, game.DATA_MAX);
 		assertEquals(new Rect(168, 48, 365, 210), game.m_arrRect[0]);
+		assertShows(R.drawable.page1, R.drawable.l1);
 	}
 
 	@Test
@@ -125,6 +129,17 @@ public class CountingTest {
 		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
 		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
 				x * screen.widthPixels / 800f, y * screen.heightPixels / 480f, 0));
+	}
+
+	private void assertShows(int page, int largeNumber) throws Exception {
+		assertEquals(page, loadedFrom("m_hBackBitmap"));
+		assertEquals(largeNumber, loadedFrom("m_hLargeNumberBitmap"));
+	}
+
+	private int loadedFrom(String bitmap) throws Exception {
+		Field field = Metodeinhitung.class.getDeclaredField(bitmap);
+		field.setAccessible(true);
+		return shadowOf((Bitmap) field.get(game)).getCreatedFromResId();
 	}
 
 	private void redraw(int frames) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -36,6 +37,8 @@ public class MathsTest {
 			screen = answerRight(screen);
 		}
 		assertEquals(Mtkanak.class, screen.getClass());
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
