@@ -1,62 +1,13 @@
 package zenbelor.belajar.anak;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.media.MediaPlayer;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-
 /**
- * The quiz screen of level two. Wrong buttons replay umum, and the correct one plays ok and opens Mtkanak again.
+ * The one quiz screen of level two: it plays as Peringkat3 does, with its own sum, and its correct
+ * answer opens Mtkanak again.
  */
-public class Peringkat2b extends Activity {
-	
-	MediaPlayer no;
-	MediaPlayer ok;
-	
+public class Peringkat2b extends Peringkat3 {
+
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.sumatwo);
-		setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		no = MediaPlayer.create(this, R.raw.umum);
-			
-		ok = MediaPlayer.create(this, R.raw.ok);
-
-		Button buttonNotSure1 = (Button)findViewById(R.id.button1);
-		Button buttonNotSure2 = (Button)findViewById(R.id.button2);
-		Button buttonSure = (Button)findViewById(R.id.button3);
-
-		Button.OnClickListener notSure = new Button.OnClickListener(){
-			@Override
-			public void onClick(View v) {
-				no.start();
-				no.setLooping(false);
-			}
-		};
-		buttonNotSure1.setOnClickListener(notSure);
-		buttonNotSure2.setOnClickListener(notSure);
-
-		buttonSure.setOnClickListener(new Button.OnClickListener(){
-			@Override
-			public void onClick(View v) {
-
-				// The wrong-answer sound is stopped first so it does not overlap ok.
-				no.pause();
-				no.stop();
-				ok.start();
-				ok.setLooping(false);
-				
-				Intent myIntent = new Intent(Peringkat2b.this,
-						Mtkanak.class);
-				startActivity(myIntent);				
-
-				Peringkat2b.this.finish();
-			}
-		
-		});
-		
+	int question() {
+		return R.layout.sumatwo;
 	}
 }

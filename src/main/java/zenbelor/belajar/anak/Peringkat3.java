@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Third quiz screen, the last of level one. Wrong buttons replay umum, and the correct one plays ok and opens Mtkanak again.
+ * Third quiz screen, the last of level one. Wrong buttons replay umum, and the correct one plays ok
+ * and opens Mtkanak again. The one-question levels two and three run through it with their own sum.
  */
 public class Peringkat3 extends Activity {
 	
@@ -19,7 +20,7 @@ public class Peringkat3 extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.sumaone3);
+		setContentView(question());
 		setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		no = MediaPlayer.create(this, R.raw.umum);
 			
@@ -58,5 +59,10 @@ public class Peringkat3 extends Activity {
 		
 		});
 		
+	}
+
+	/** The layout with this screen's three answers, the third the true one. */
+	int question() {
+		return R.layout.sumaone3;
 	}
 }

@@ -95,7 +95,11 @@ public class MathsTest {
 	}
 
 	private static MediaPlayer player(Activity question, String name) throws Exception {
-		return (MediaPlayer) question.getClass().getDeclaredField(name).get(question);
+		Class<?> screen = question.getClass();
+		while (screen.getSuperclass() != Activity.class) {
+			screen = screen.getSuperclass();
+		}
+		return (MediaPlayer) screen.getDeclaredField(name).get(question);
 	}
 
 	private static Activity start(Intent intent) throws Exception {
