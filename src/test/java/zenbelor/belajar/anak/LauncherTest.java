@@ -45,9 +45,10 @@ public class LauncherTest {
 		assertEquals(4, starts.size());
 		String tree = all.toString();
 		for (String view : new String[] {"buttonlevelone", "buttonleveltwo", "buttonlevelthree",
-				"ContentFrame", "Metodeinhitung", "Mewarnai", "wndLeft", "wndRight", "wndEraser", "lihatDrumer", "LinearLayout"}) {
+				"ContentFrame\n        Metodeinhitung", "ContentFrame\n        Mewarnai", "wndLeft", "wndRight", "lihatDrumer\n      LinearLayout"}) {
 			assertTrue(view, tree.contains(view));
 		}
+		assertEquals(12, tree.split("ImageView wnd").length - 1);
 	}
 
 	private static void print(View view, String indent, StringBuilder out) {
