@@ -113,6 +113,7 @@ public class AktivitasAplhitung extends Activity {
 	@Override
 	protected void onDestroy(){
 		m_hAniThread.onTerminate();
+		m_hMainView.Destroy();
 		super.onDestroy();
 	}
 
