@@ -28,7 +28,7 @@ public class AktivitasAplhitung extends Activity {
 	CAniHandler m_hAniHandler;
 	CAniThread m_hAniThread;
 	Boolean m_bInit = false;	                                                			
-	Boolean m_bPause = true;
+	volatile Boolean m_bPause = true;
 	private Metodeinhitung m_hMainView = null;
 	Toast m_hToast = null;		
 	private int m_nExitDelay = 0;
@@ -91,7 +91,7 @@ public class AktivitasAplhitung extends Activity {
 	 * m_bRun.
 	 */
 	class CAniThread extends Thread{
-		Boolean m_bRun = true;
+		volatile Boolean m_bRun = true;
 
 		public void onTerminate(){
 			m_bRun = false;
@@ -132,12 +132,13 @@ public class AktivitasAplhitung extends Activity {
 	}
 
 	/**
-	 * Back closes the screen. Every key returns true, so no key falls through to default handling.
+	 * Back closes the screen. Every other key, volume among them, gets the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -64,13 +64,14 @@ public class Bermaindrum extends Activity {
 		return super.onTouchEvent(event);
 	}
 	/**
-	 * Back finishes the activity. Returning true consumes every key, not only Back.
+	 * Back finishes the activity. Every other key, volume among them, gets the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

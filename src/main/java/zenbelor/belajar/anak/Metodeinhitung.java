@@ -227,6 +227,11 @@ public class Metodeinhitung extends View {
 		for(int i = 0 ; i < 10; i++ ){
 			m_hNumberBitmap[i].recycle();
 		}
+		m_hBufferBitmap.recycle();
+		m_hBackBitmap.recycle();
+		m_hBlinkBitmap.recycle();
+		if(m_hLargeNumberBitmap != null)
+			m_hLargeNumberBitmap.recycle();
 		
 		m_hSound.release();
 	}
@@ -490,6 +495,7 @@ public class Metodeinhitung extends View {
 					m_hBackBitmap = BitmapFactory.decodeResource(m_hContext.getResources(), m_arrLayer1[m_nCurrentNumber]);
 					
 					m_nCurrentNumberAlpha = 0;
+					m_nCurrentTimer = 0;
 					m_nCurrentNumber = 0;			
 					SetNumber(DATA_MAX+1);
 					m_bNext = false;

@@ -329,10 +329,10 @@ public class Mewarnai extends View {
 		for (int j = 0; j < i; j++)
 		{
 			// Older stars are fainter. Integer division runs first: with 10 stars, 256 / 10 = 25,
-			// so alpha goes 50, 75, ... 275 for j = 0..9 and is capped by the next line. The loop
-			// never runs with zero stars, so i is never 0 here.
+			// so alpha goes 50, 75, ... 275 for j = 0..9 and is capped at 255 by the next line. The
+			// loop never runs with zero stars, so i is never 0 here.
 			int v = 256 / i * j + 50;
-			if (v > 256) v = 256;
+			if (v > 255) v = 255;
 			m_hEffectPaint.setAlpha(v);
 			// The star's top-left corner is placed 30 px above the touch point.
 			m_hBuffer.drawBitmap(m_hStarBitmap, ((Vertex)m_hDrawList.get(j)).x, ((Vertex)m_hDrawList.get(j)).y - 30, m_hEffectPaint);

@@ -60,10 +60,10 @@ public class Mtkanak extends Activity {
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             finish();
-            break;
+            return true;
         default:
             break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -461,12 +461,12 @@ public class Peralatanwarna extends Activity{
 	}
 
 	/**
-	 * Selects black without calling ReArrangePenButton. Only the black and magic button images
-	 * change.
+	 * Selects black and highlights only the black button.
 	 */
 	public void SetBlackPen()
 	{
 		m_hMainView.SetColor(0xFF000000);
+		ReArrangePenButton();
 		ImageView	hPenBlack = (ImageView)findViewById(R.id.wndBlack);
 		ImageView	hPenMagic = (ImageView)findViewById(R.id.wndMagic);
 		
@@ -549,27 +549,27 @@ public class Peralatanwarna extends Activity{
 	}
 	
 	/**
-	 * Returns true for every key code, so every key is reported as handled. Back finishes the
-	 * activity here directly.
+	 * Back goes through onBackPressed and its exit hint. Every other key, volume among them, gets
+	 * the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
     {
     	switch (keyCode)
     	{
     		case KeyEvent.KEYCODE_BACK:
-    			finish();
-    			break;
+    			onBackPressed();
+    			return true;
     	}
-    	return true;
+    	return super.onKeyDown(keyCode, event);
     }
 	@Override
 	public void onBackPressed() {
 		// first press shows a hint, a second press shortly after leaves
 		Calendar cal = Calendar.getInstance();
-        // The time value is second + minute + hour. For example, 10:05:30 gives 30 + 5 + 10 = 45.
-        int time = cal.get(Calendar.SECOND) + 0 + cal.get(Calendar.MINUTE)+ cal.get(Calendar.HOUR_OF_DAY);
-        // A stored value that is 3 or more behind the current one is dropped, so the next press
-        // shows the hint again.
+        // The time value is the current time in whole seconds.
+        int time = (int)(cal.getTimeInMillis() / 1000);
+        // A stored value that is 3 or more seconds behind the current one is dropped, so the next
+        // press shows the hint again.
         if( (time - m_nExitDelay) >= 3)
         	m_nExitDelay = 0;
 

@@ -73,4 +73,28 @@ public class Peringkat extends Activity {
 		});
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		Peringkat.releaseSounds(no, ok);
+		super.onDestroy();
+	}
+
+	/**
+	 * Releases a question's two sounds when its screen closes. An ok still playing as the next
+	 * screen opens is released when it ends.
+	 */
+	static void releaseSounds(MediaPlayer no, MediaPlayer ok) {
+		no.release();
+		if(ok.isPlaying()){
+			ok.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+		}
+		else
+			ok.release();
+	}
 }

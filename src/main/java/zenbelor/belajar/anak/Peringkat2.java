@@ -73,4 +73,10 @@ public class Peringkat2 extends Activity {
 		});
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		Peringkat.releaseSounds(no, ok);
+		super.onDestroy();
+	}
 }

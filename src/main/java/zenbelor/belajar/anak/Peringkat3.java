@@ -61,6 +61,12 @@ public class Peringkat3 extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		Peringkat.releaseSounds(no, ok);
+		super.onDestroy();
+	}
+
 	/** The layout with this screen's three answers, the third the true one. */
 	int question() {
 		return R.layout.sumaone3;

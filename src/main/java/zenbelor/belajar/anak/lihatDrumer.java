@@ -103,6 +103,7 @@ public class lihatDrumer extends View implements Runnable{
 
  private SoundPool soundPool;
  private HashMap soundPoolMap;
+ private Thread tick;
  AudioManager mgr = null;
 
    private Context mContext;
@@ -135,8 +136,9 @@ public class lihatDrumer extends View implements Runnable{
   mContext = context;
   iniView();
 
-  // The tick thread starts as soon as the view is built.
-  new Thread(this).start();
+  // The tick thread starts as soon as the view is built, and is interrupted when it is detached.
+  tick = new Thread(this);
+  tick.start();
 
  }
 
@@ -490,8 +492,9 @@ public boolean onTouchEvent(MotionEvent event){
     }
     
     // Hit boxes use strict bounds. The right edge button2X-gap equals button1X+buttonWidth, so
-    // each box matches its pad image and the gaps between pads do nothing. The top row spans one
-    // buttonHeight, from button1Y to button5Y-gap.
+    // each box matches its pad image and the gaps between pads do nothing. Each row spans one
+    // buttonHeight: the top from button1Y to button5Y-gap, the bottom from button5Y to
+    // screenHeight-buttonDownBlank.
     if(y>button1Y&&y<button5Y-buttonLeftRightMidBlank){
 	    if(x>button1X&&x<button2X-buttonLeftRightMidBlank){
 	     bButton1=true;
@@ -538,7 +541,7 @@ public boolean onTouchEvent(MotionEvent event){
 		   }
 		}
 	   } 
-	   else if(y>button5Y&&y<screenHeight-buttonLeftRightMidBlank){
+	   else if(y>button5Y&&y<screenHeight-buttonDownBlank){
 	    if(x>button5X&&x<button6X-buttonLeftRightMidBlank){ 
 	     bButton5=true;
 	     playSound(5);
@@ -666,7 +669,7 @@ public boolean onTouchEvent(MotionEvent event){
 				  }
 				}
 		} 
-		else if(y>button5Y&&y<screenHeight-buttonLeftRightMidBlank){
+		else if(y>button5Y&&y<screenHeight-buttonDownBlank){
 		    if(x>button5X&&x<button6X-buttonLeftRightMidBlank){
 		      if(!bButton5){ 
 		       bButton1=false;
@@ -767,6 +770,12 @@ public boolean onTouchEvent(MotionEvent event){
  * sound must be a pad number 1..8. Other values find no map entry, and unboxing the null result
  * throws. A soundFlag outside 1..3 plays nothing, and the rate 2f plays at double speed.
  */
+@Override
+protected void onDetachedFromWindow(){
+ super.onDetachedFromWindow();
+ tick.interrupt();
+}
+
 public void playSound(int sound) { 
     // each patch uses its own block of 8 sounds in soundPoolMap
     switch (soundFlag) {
@@ -804,10 +813,10 @@ public void run(){
 	      if(nLoad>60) STATE=STATE_SHOW;
 	      break;
 	     case STATE_SHOW:
-	      nShow++;
-	      // nShow reaches 10 in the same step that leaves STATE_SHOW, and onDraw indexes
-	      // bmpShow[nShow], which holds 0..9.
-	      if(nShow>9) STATE=STATE_GAME;
+	      // nShow stops at 9, as onDraw indexes bmpShow[nShow], which holds 0..9; the step after
+	      // frame 9 leaves STATE_SHOW.
+	      if(nShow<9) nShow++;
+	      else STATE=STATE_GAME;
 	      break;
 	     }
 	     Thread.sleep(50);

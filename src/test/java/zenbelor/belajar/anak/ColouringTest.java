@@ -96,16 +96,18 @@ public class ColouringTest {
 	}
 
 	@Test
-	public void backLeavesOnlyOnTheSecondPressAndTheBackKeyLeavesAtOnce() {
-		activity.onBackPressed();
+	public void theBackKeyLeavesOnlyOnTheSecondPressAndVolumeKeysPassOn() {
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		pressBack();
 		assertEquals(activity.getString(R.string.back_name), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
-		activity.onBackPressed();
+		pressBack();
 		assertTrue(activity.isFinishing());
+	}
 
-		Peralatanwarna other = Robolectric.buildActivity(Peralatanwarna.class).setup().get();
-		other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(other.isFinishing());
+	private void pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private void touch(int id) {

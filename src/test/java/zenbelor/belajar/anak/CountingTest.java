@@ -105,7 +105,7 @@ public class CountingTest {
 	}
 
 	@Test
-	public void redrawsComeOnlyWhileResumedAndBackFinishes() throws Exception {
+	public void redrawsComeOnlyWhileResumedBackFinishesAndVolumeKeysPassOn() throws Exception {
 		Thread.sleep(200);
 		assertTrue(activity.m_hAniHandler.hasMessages(0));
 		screen.pause();
@@ -117,6 +117,7 @@ public class CountingTest {
 		Thread.sleep(200);
 		assertTrue(activity.m_hAniHandler.hasMessages(0));
 
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		screen.pause().stop().destroy();

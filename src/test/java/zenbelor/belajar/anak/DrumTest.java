@@ -49,7 +49,19 @@ public class DrumTest {
 
 	@After
 	public void closeTheKit() {
+		if (!activity.isDestroyed()) {
+			screen.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void theIntroShowsOnlyFramesItHoldsAndTheTickThreadEndsWithTheScreen() throws Exception {
+		assertEquals(9, field("nShow").getInt(kit));
+		Thread tick = (Thread) field("tick").get(kit);
+		assertTrue(tick.isAlive());
 		screen.pause().stop().destroy();
+		tick.join(1000);
+		assertFalse(tick.isAlive());
 	}
 
 	@Test
@@ -68,6 +80,7 @@ public class DrumTest {
 		tap(PAD2);
 		assertTrue(sounds.wasResourcePlayed(R.raw.a2));
 
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 	}

@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -60,6 +65,23 @@ public class MathsTest {
 		assertEquals(State.PREPARED, shadowOf(player(question, "ok")).getState());
 		assertNull(shadowOf(question).getNextStartedActivity());
 		assertFalse(question.isFinishing());
+	}
+
+	@Test
+	public void aQuestionReleasesItsSoundsAsItClosesAndOkPlaysToItsEnd() throws Exception {
+		for (Class<? extends Activity> cls : Arrays.asList(Peringkat.class, Peringkat2.class, Peringkat3.class)) {
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+			MediaPlayer no = player(screen.get(), "no"), ok = player(screen.get(), "ok");
+			answers(screen.get())[2].performClick();
+			screen.pause().stop().destroy();
+			assertEquals(State.END, shadowOf(no).getState());
+			assertEquals(State.STARTED, shadowOf(ok).getState());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			assertEquals(State.END, shadowOf(ok).getState());
+		}
+		ActivityController<Peringkat2> left = Robolectric.buildActivity(Peringkat2.class).setup();
+		left.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(player(left.get(), "ok")).getState());
 	}
 
 	private static Activity openLevel(int button) throws Exception {
