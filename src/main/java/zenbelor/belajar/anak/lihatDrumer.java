@@ -766,16 +766,16 @@ public boolean onTouchEvent(MotionEvent event){
   return true;
 }
 
-/**
- * sound must be a pad number 1..8. Other values find no map entry, and unboxing the null result
- * throws. A soundFlag outside 1..3 plays nothing, and the rate 2f plays at double speed.
- */
 @Override
 protected void onDetachedFromWindow(){
  super.onDetachedFromWindow();
  tick.interrupt();
 }
 
+/**
+ * sound must be a pad number 1..8. Other values find no map entry, and unboxing the null result
+ * throws. A soundFlag outside 1..3 plays nothing, and the rate 2f plays at double speed.
+ */
 public void playSound(int sound) { 
     // each patch uses its own block of 8 sounds in soundPoolMap
     switch (soundFlag) {
