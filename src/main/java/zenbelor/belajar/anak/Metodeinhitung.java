@@ -43,7 +43,7 @@ public class Metodeinhitung extends View {
 
 	/**
 	 * Slots 0..9 hold the spoken numbers 1..10 and slot 10 the ovation. SpeakNumber(n) plays slot
-	 * n-1, so SpeakNumber(11) plays the ovation.
+	 * n-1, so SpeakNumber(MAX_NUMBER + 1) plays the ovation.
 	 */
 	int m_nSound[] = new int[MAX_NUMBER + 2];
 	SoundPool m_hSound = new SoundPool(MAX_NUMBER + 2, AudioManager.STREAM_MUSIC, 0);
@@ -60,7 +60,7 @@ public class Metodeinhitung extends View {
 	 */
 	Rect m_arrRect[] = new Rect[MAX_NUMBER+1];
 	int m_arrSelNum[] = new int[MAX_NUMBER];
-	private ArrayList m_hDrawList;
+	private ArrayList<Vertex> m_hDrawList;
 	int m_arrSound[] = new int[MAX_NUMBER+1];
 	
 	public  Metodeinhitung(Context context) {
@@ -92,7 +92,7 @@ public class Metodeinhitung extends View {
 			m_nSound[i] = m_hSound.load(m_hContext, m_arrSound[i], 1);
 		}
 			
-		m_nSound[10] = m_hSound.load(m_hContext, R.raw.ovation, 1);
+		m_nSound[MAX_NUMBER] = m_hSound.load(m_hContext, R.raw.ovation, 1);
 						
 		m_hNumberBitmap[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.n1);
 		m_hNumberBitmap[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.n2);
@@ -153,12 +153,12 @@ public class Metodeinhitung extends View {
 
 	public class Vertex{
     	  float x, y, alpha;
-    	  boolean Draw;
-    	  Vertex(float x, float y, float alpha, boolean draw){
+    	  boolean fadeOut;
+    	  Vertex(float x, float y, float alpha, boolean fadeOut){
     	    this.x=x;
     	    this.y=y;
     	    this.alpha=alpha;
-    	    Draw=draw;
+    	    this.fadeOut=fadeOut;
     	  }
     	}
 	
@@ -196,7 +196,7 @@ public class Metodeinhitung extends View {
 					SpeakNumber(m_nCurrentNumber);
 					// After the last round of 10, the ovation plays as well.
 					if(m_nCurrentNumber == MAX_NUMBER){
-						SpeakNumber(11);
+						SpeakNumber(MAX_NUMBER + 1);
 					}
 					m_bNext = true;
 				}
@@ -224,7 +224,7 @@ public class Metodeinhitung extends View {
 		}
 		
 		// Only slots 0..9 are ever decoded.
-		for(int i = 0 ; i < 10; i++ ){
+		for(int i = 0 ; i < MAX_NUMBER; i++ ){
 			m_hNumberBitmap[i].recycle();
 		}
 		m_hBufferBitmap.recycle();
@@ -369,7 +369,7 @@ public class Metodeinhitung extends View {
 		
 		int rectangleX = 0, rectangleY = 0;
 		
-		m_hDrawList = new ArrayList();
+		m_hDrawList = new ArrayList<Vertex>();
 		float alpha = 0;
 		
 		// Creates 15 sparkles per object at random points inside its rect, each with a random
@@ -408,32 +408,32 @@ public class Metodeinhitung extends View {
 			for(int i = 0; i < nDrawCount; ++i)
 			{
 				// Each sparkle's alpha moves by a random 0..39 per frame and bounces between 0 and
-				// 255. Draw means it is fading out. The stored alpha can overshoot (250+30=280),
-				// but only the clamped value is drawn.
+				// 255. The stored alpha can overshoot (250+30=280), but only the clamped value is
+				// drawn.
 				nSpeed = (int) (40*Math.random());
-				if(((Vertex)m_hDrawList.get(i)).Draw){
-					((Vertex)m_hDrawList.get(i)).alpha -= nSpeed;
+				if(m_hDrawList.get(i).fadeOut){
+					m_hDrawList.get(i).alpha -= nSpeed;
 				}
 				else
 				{
-					((Vertex)m_hDrawList.get(i)).alpha += nSpeed;
+					m_hDrawList.get(i).alpha += nSpeed;
 				}
 				
-				int nCurAlphaValue = (int)((Vertex)m_hDrawList.get(i)).alpha;
+				int nCurAlphaValue = (int)m_hDrawList.get(i).alpha;
 				
 				if(nCurAlphaValue > 255) {
-					((Vertex) m_hDrawList.get(i)).Draw = true;
+					m_hDrawList.get(i).fadeOut = true;
 					nCurAlphaValue = 255;
 				}
 				
 				if(nCurAlphaValue < 0) {
-					((Vertex) m_hDrawList.get(i)).Draw = false;
+					m_hDrawList.get(i).fadeOut = false;
 					nCurAlphaValue = 0;
 				}
 				
 				m_hEffectPaint.setAlpha(nCurAlphaValue);
-				m_hBuffer.drawBitmap(m_hBlinkBitmap, ((Vertex) m_hDrawList.get(i)).x,
-				((Vertex) m_hDrawList.get(i)).y  - 30.0f, m_hEffectPaint);
+				m_hBuffer.drawBitmap(m_hBlinkBitmap, m_hDrawList.get(i).x,
+				m_hDrawList.get(i).y  - 30.0f, m_hEffectPaint);
 			}
 		}
 			
