@@ -56,7 +56,7 @@ public class Mewarnai extends View {
 	private Path			m_hPath;                // Pathnya
 
 	private Context			m_hContext;
-	private ArrayList		m_hDrawList;        	// Vectornya (posisi stars)
+	private ArrayList<Vertex>	m_hDrawList;        	// Vectornya (posisi stars)
 	private static final float TOUCH_TOLERANCE = 1;	// Toleransi Pixel pake float
 	MediaPlayer 			m_hSound;				// Suara
 
@@ -219,9 +219,9 @@ public class Mewarnai extends View {
 
         // The white base hides the contour layer until a stroke clears it. NextImage and PrevImage
         // repaint it to start a new picture.
-        m_hCanvas.drawColor(0xFFFFFFFF); // Base
+        m_hCanvas.drawColor(Color.WHITE); // Base
         
-        m_hDrawList = new ArrayList();   // Penyimpanan posisi stars
+        m_hDrawList = new ArrayList<Vertex>();   // Penyimpanan posisi stars
         
         // Suara
         m_hSound = MediaPlayer.create(c, R.raw.twinkle);
@@ -335,7 +335,7 @@ public class Mewarnai extends View {
 			if (v > 255) v = 255;
 			m_hEffectPaint.setAlpha(v);
 			// The star's top-left corner is placed 30 px above the touch point.
-			m_hBuffer.drawBitmap(m_hStarBitmap, ((Vertex)m_hDrawList.get(j)).x, ((Vertex)m_hDrawList.get(j)).y - 30, m_hEffectPaint);
+			m_hBuffer.drawBitmap(m_hStarBitmap, m_hDrawList.get(j).x, m_hDrawList.get(j).y - 30, m_hEffectPaint);
 		}
 
 
