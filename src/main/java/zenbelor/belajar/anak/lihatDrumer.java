@@ -96,13 +96,13 @@ public class lihatDrumer extends View implements Runnable{
  /**
   * Alternates a delay in ms since the previous hit with a pad number 1..8.
   */
- private ArrayList 		soundList=new ArrayList();
+ private ArrayList<Integer> 		soundList=new ArrayList<Integer>();
  private long 			time1=0,time2=0;
 
  Canvas mCanvas = null;
 
  private SoundPool soundPool;
- private HashMap soundPoolMap;
+ private HashMap<Integer, Integer> soundPoolMap;
  private Thread tick;
  AudioManager mgr = null;
 
@@ -151,8 +151,8 @@ private void iniView(){
   
   // Sizes in the string resources are in a 480x320 design space. An 800x480 screen gives ratios of
   // 1.667 and 1.5.
-  fScreenXRat=(double)screenWidth/480.0;
-  fScreenYRat=(double)screenHeight/320.0;
+  fScreenXRat=screenWidth/480.0;
+  fScreenYRat=screenHeight/320.0;
 
   Resources r=this.getResources();
   bmpButton1 = BitmapFactory.decodeResource(r,R.drawable.game_drummer_01);
@@ -174,9 +174,9 @@ private void iniView(){
    int w=bmpShow[9].getWidth()/10*(i+1);
    int w2=bmpShow[9].getWidth();
    int h2=bmpShow[9].getHeight();
-   float scaleWidth = (float)(1.0*((double) w)/w2);
+   float scaleWidth = (float)((double) w/w2);
       // The height uses the width ratio too, so each frame keeps the image's aspect ratio.
-      float scaleHeight = (float)(1.0*((double) w)/w2);
+      float scaleHeight = (float)((double) w/w2);
       Matrix m=new Matrix();
       m.postScale(scaleWidth, scaleHeight);
       bmpShow[i]=Bitmap.createBitmap(bmpShow[9], 0, 0, w2, h2, m, true);
@@ -184,22 +184,22 @@ private void iniView(){
   
   // Each of these resources must hold a plain integer, or parseInt throws and the view is not
   // built.
-  buttonDownBlank=(int)((double)Integer.parseInt(mContext.getString(R.string.buttonDownBlank))*fScreenYRat);
-  buttonWidth=(int)((double)Integer.parseInt(mContext.getString(R.string.buttonWidth))*fScreenXRat);
-  buttonHeight=(int)((double)Integer.parseInt(mContext.getString(R.string.buttonHeight))*fScreenYRat);
+  buttonDownBlank=(int)(Integer.parseInt(mContext.getString(R.string.buttonDownBlank))*fScreenYRat);
+  buttonWidth=(int)(Integer.parseInt(mContext.getString(R.string.buttonWidth))*fScreenXRat);
+  buttonHeight=(int)(Integer.parseInt(mContext.getString(R.string.buttonHeight))*fScreenYRat);
   // Four pads fit across the width with five equal gaps: a 480 screen with 100-wide pads gives a
   // gap of 16. The same gap also separates the two rows.
   buttonLeftRightMidBlank=(screenWidth-buttonWidth*4)/5;
   
-  buttonRECWidth=(int)((double)Integer.parseInt(mContext.getString(R.string.buttonRECWidth))*fScreenXRat);
-  buttonRECHeight=(int)((double)Integer.parseInt(mContext.getString(R.string.buttonRECHeight))*fScreenYRat);
-  buttonPlayWidth=(int)((double)Integer.parseInt(mContext.getString(R.string.buttonPlayWidth))*fScreenXRat);
-  buttonPlayHeight=(int)((double)Integer.parseInt(mContext.getString(R.string.buttonPlayHeight))*fScreenYRat);
-  upBarHeight=(int)((double)Integer.parseInt(mContext.getString(R.string.upBarHeight))*fScreenYRat);
-  upBarLeftWidth=(int)((double)Integer.parseInt(mContext.getString(R.string.upBarLeftWidth))*fScreenXRat);
-  upBarBlankX=(int)((double)Integer.parseInt(mContext.getString(R.string.upBarBlankX))*fScreenXRat);
-  upBarShowWidth=(int)((double)Integer.parseInt(mContext.getString(R.string.upBarShowWidth))*fScreenXRat);
-  upBarShowHeight=(int)((double)Integer.parseInt(mContext.getString(R.string.upBarShowHeight))*fScreenYRat);
+  buttonRECWidth=(int)(Integer.parseInt(mContext.getString(R.string.buttonRECWidth))*fScreenXRat);
+  buttonRECHeight=(int)(Integer.parseInt(mContext.getString(R.string.buttonRECHeight))*fScreenYRat);
+  buttonPlayWidth=(int)(Integer.parseInt(mContext.getString(R.string.buttonPlayWidth))*fScreenXRat);
+  buttonPlayHeight=(int)(Integer.parseInt(mContext.getString(R.string.buttonPlayHeight))*fScreenYRat);
+  upBarHeight=(int)(Integer.parseInt(mContext.getString(R.string.upBarHeight))*fScreenYRat);
+  upBarLeftWidth=(int)(Integer.parseInt(mContext.getString(R.string.upBarLeftWidth))*fScreenXRat);
+  upBarBlankX=(int)(Integer.parseInt(mContext.getString(R.string.upBarBlankX))*fScreenXRat);
+  upBarShowWidth=(int)(Integer.parseInt(mContext.getString(R.string.upBarShowWidth))*fScreenXRat);
+  upBarShowHeight=(int)(Integer.parseInt(mContext.getString(R.string.upBarShowHeight))*fScreenYRat);
 
   // Pads 1-4 form the top row and pads 5-8 the bottom row; pad n and pad n+4 share a column.
   button5X=buttonLeftRightMidBlank;
@@ -227,7 +227,7 @@ private void initSounds(){
  // Keys 1-8 hold patch a, 9-16 patch b and 17-24 patch c. playSound relies on this layout by
  // adding 0, 8 or 16.
  soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
- soundPoolMap = new HashMap(); 
+ soundPoolMap = new HashMap<Integer, Integer>(); 
  soundPoolMap.put(1, soundPool.load(getContext(), R.raw.a1, 0));
  soundPoolMap.put(2, soundPool.load(getContext(), R.raw.a2, 0));
  soundPoolMap.put(3, soundPool.load(getContext(), R.raw.a3, 0));
@@ -456,7 +456,7 @@ public boolean onTouchEvent(MotionEvent event){
     	if(!bButtonPlay){
     		// Play starts only when there is a recording. bButtonPlay also keeps a second playback
     		// thread from starting.
-    		if(soundList.toArray().length>0){
+    		if(soundList.size()>0){
 		     bButtonPlay=true;
 		     bButtonREC=false;
 			    // recorded list alternates delay in ms and sound number
@@ -464,15 +464,15 @@ public boolean onTouchEvent(MotionEvent event){
 			     public void run() {  
 			      // Each step reads one pair: it sleeps for the delay at i, then plays the pad at
 			      // i+1. The bound length-1 keeps i+1 inside the list.
-			      for(int i=0;i<soundList.toArray().length-1;i+=2){
+			      for(int i=0;i<soundList.size()-1;i+=2){
 			    	  try {
-						Thread.sleep((Integer) soundList.get(i));
+						Thread.sleep(soundList.get(i));
 						} catch (InterruptedException e) {
 						e.printStackTrace();
 						} 
 					// Only the pad number is recorded, so playback uses the patch selected now,
 					// not the one active while recording.
-					playSound((Integer) soundList.get(i+1));
+					playSound(soundList.get(i+1));
 			      }
 			      // This is reset from the playback thread, hence postInvalidate to redraw the
 			      // Play button.
@@ -780,16 +780,16 @@ public void playSound(int sound) {
     // each patch uses its own block of 8 sounds in soundPoolMap
     switch (soundFlag) {
     case 1:
-     soundPool.play((Integer) soundPoolMap.get(sound), streamVolume, streamVolume, 1, 0, 2f);
+     soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, 0, 2f);
      
 		break;
     case 2:
-     soundPool.play((Integer) soundPoolMap.get(sound+8), streamVolume, streamVolume, 1, 0, 2f);
+     soundPool.play(soundPoolMap.get(sound+8), streamVolume, streamVolume, 1, 0, 2f);
      
 		break;
 
     case 3:
-     soundPool.play((Integer) soundPoolMap.get(sound+16), streamVolume, streamVolume, 1, 0, 2f);
+     soundPool.play(soundPoolMap.get(sound+16), streamVolume, streamVolume, 1, 0, 2f);
      
 		break;
 
