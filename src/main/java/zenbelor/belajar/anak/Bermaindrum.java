@@ -50,9 +50,8 @@ public class Bermaindrum extends Activity {
 				LayoutParams.MATCH_PARENT));
 				rlp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-					// -1 is RelativeLayout.TRUE, which switches the alignment rule on.
-					rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-					rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+					rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				// Inflated with no parent, so the rlp passed to addView supplies its layout.
 				ll = (LinearLayout) inflater.inflate(R.layout.addrum, null);
 				rl.addView(ll,rlp);
