@@ -106,8 +106,8 @@ public class Peralatanwarna extends Activity{
 			}
 		};
 		
-		ImageView hBtn = (ImageView)findViewById(R.id.wndRed); 
-		android.view.View.OnTouchListener listener10 = new android.view.View.OnTouchListener()
+		ImageView hPenRed = (ImageView)findViewById(R.id.wndRed); 
+		View.OnTouchListener redListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -130,10 +130,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn.setOnTouchListener(listener10);
+		hPenRed.setOnTouchListener(redListener);
 
-		ImageView hBtn2 = (ImageView)findViewById(R.id.wndBlack); 
-		android.view.View.OnTouchListener listener20 = new android.view.View.OnTouchListener()
+		ImageView hPenBlack = (ImageView)findViewById(R.id.wndBlack); 
+		View.OnTouchListener blackListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -149,10 +149,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn2.setOnTouchListener(listener20);
+		hPenBlack.setOnTouchListener(blackListener);
 
-		ImageView hBtn3 = (ImageView)findViewById(R.id.wndWhite); 
-		android.view.View.OnTouchListener listener30 = new android.view.View.OnTouchListener()
+		ImageView hPenWhite = (ImageView)findViewById(R.id.wndWhite); 
+		View.OnTouchListener whiteListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -168,10 +168,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn3.setOnTouchListener(listener30);
+		hPenWhite.setOnTouchListener(whiteListener);
 
-		ImageView hBtn4 = (ImageView)findViewById(R.id.wndGreen); 
-		android.view.View.OnTouchListener listener40 = new android.view.View.OnTouchListener()
+		ImageView hPenGreen = (ImageView)findViewById(R.id.wndGreen); 
+		View.OnTouchListener greenListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -187,10 +187,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn4.setOnTouchListener(listener40);
+		hPenGreen.setOnTouchListener(greenListener);
 
-		ImageView hBtn5 = (ImageView)findViewById(R.id.wndOrange); 
-		android.view.View.OnTouchListener listener50 = new android.view.View.OnTouchListener()
+		ImageView hPenOrange = (ImageView)findViewById(R.id.wndOrange); 
+		View.OnTouchListener orangeListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -207,10 +207,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn5.setOnTouchListener(listener50);
+		hPenOrange.setOnTouchListener(orangeListener);
 
-		ImageView hBtn6 = (ImageView)findViewById(R.id.wndYellow); 
-		android.view.View.OnTouchListener listener60 = new android.view.View.OnTouchListener()
+		ImageView hPenYellow = (ImageView)findViewById(R.id.wndYellow); 
+		View.OnTouchListener yellowListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -226,10 +226,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn6.setOnTouchListener(listener60);
+		hPenYellow.setOnTouchListener(yellowListener);
 
-		ImageView hBtn7 = (ImageView)findViewById(R.id.wndBlue); 
-		android.view.View.OnTouchListener listener70 = new android.view.View.OnTouchListener()
+		ImageView hPenBlue = (ImageView)findViewById(R.id.wndBlue); 
+		View.OnTouchListener blueListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -245,10 +245,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn7.setOnTouchListener(listener70);
+		hPenBlue.setOnTouchListener(blueListener);
 
-		ImageView hBtn8 = (ImageView)findViewById(R.id.wndPuple); 
-		android.view.View.OnTouchListener listener80 = new android.view.View.OnTouchListener()
+		ImageView hPenPuple = (ImageView)findViewById(R.id.wndPuple); 
+		View.OnTouchListener pupleListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -265,10 +265,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn8.setOnTouchListener(listener80);
+		hPenPuple.setOnTouchListener(pupleListener);
 
-		ImageView hBtn9 = (ImageView)findViewById(R.id.wndMagic); 
-		android.view.View.OnTouchListener listener90 = new android.view.View.OnTouchListener()
+		ImageView hPenMagic = (ImageView)findViewById(R.id.wndMagic); 
+		View.OnTouchListener magicListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -278,10 +278,10 @@ public class Peralatanwarna extends Activity{
 				return true;
 			}					
 		};
-		hBtn9.setOnTouchListener(listener90);
+		hPenMagic.setOnTouchListener(magicListener);
 
-		ImageView hBtn10 = (ImageView)findViewById(R.id.wndEraser); 
-		android.view.View.OnTouchListener listener100 = new android.view.View.OnTouchListener()
+		ImageView hPenEraser = (ImageView)findViewById(R.id.wndEraser); 
+		View.OnTouchListener eraserListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -301,24 +301,24 @@ public class Peralatanwarna extends Activity{
 				return true;
 			}					
 		};
-		hBtn10.setOnTouchListener(listener100);
+		hPenEraser.setOnTouchListener(eraserListener);
 
-		ImageView hBtn11 = (ImageView)findViewById(R.id.wndLeft); 
-		RelativeLayout.LayoutParams hLayout11 = (RelativeLayout.LayoutParams)hBtn11.getLayoutParams();
+		ImageView hBtnLeft = (ImageView)findViewById(R.id.wndLeft); 
+		RelativeLayout.LayoutParams hLeftLayout = (RelativeLayout.LayoutParams)hBtnLeft.getLayoutParams();
 		// The arrows sit at 75% of the screen height. Left is at 3.4/24 of the width and right at
 		// 14.5/24. For example, on an 800x480 display: top 360, left 113, right 483.
-		hLayout11.topMargin = (int)(m_nHeight*0.75);
-		hLayout11.leftMargin = (int)(m_nWidth*(3.4/24));
-		hBtn11.setLayoutParams(hLayout11);
+		hLeftLayout.topMargin = (int)(m_nHeight*0.75);
+		hLeftLayout.leftMargin = (int)(m_nWidth*(3.4/24));
+		hBtnLeft.setLayoutParams(hLeftLayout);
 		
-		ImageView hBtn12 = (ImageView)findViewById(R.id.wndRight); 
-		RelativeLayout.LayoutParams hLayout12 = (RelativeLayout.LayoutParams)hBtn12.getLayoutParams();
-		hLayout12.topMargin =  (int)(m_nHeight*0.75);
-		hLayout12.leftMargin = (int)(m_nWidth*(14.5/24));
-		hBtn12.setLayoutParams(hLayout12);
+		ImageView hBtnRight = (ImageView)findViewById(R.id.wndRight); 
+		RelativeLayout.LayoutParams hRightLayout = (RelativeLayout.LayoutParams)hBtnRight.getLayoutParams();
+		hRightLayout.topMargin =  (int)(m_nHeight*0.75);
+		hRightLayout.leftMargin = (int)(m_nWidth*(14.5/24));
+		hBtnRight.setLayoutParams(hRightLayout);
 		
 
-		android.view.View.OnTouchListener listener11 = new android.view.View.OnTouchListener()
+		View.OnTouchListener leftListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -332,10 +332,10 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn11.setOnTouchListener(listener11);
+		hBtnLeft.setOnTouchListener(leftListener);
 
 
-		android.view.View.OnTouchListener listener12 = new android.view.View.OnTouchListener()
+		View.OnTouchListener rightListener = new View.OnTouchListener()
 		{
 			public boolean onTouch(View arg0, MotionEvent arg1)
 			{
@@ -349,7 +349,7 @@ public class Peralatanwarna extends Activity{
 				return false;
 			}					
 		};
-		hBtn12.setOnTouchListener(listener12);
+		hBtnRight.setOnTouchListener(rightListener);
 
 
 		// Wide screens get enlarged pen and arrow images, with fixed pixel gaps between the pens.
@@ -358,63 +358,62 @@ public class Peralatanwarna extends Activity{
 	
 				
 				//pointing image pen
-			    LinearLayout.LayoutParams hParams12 = (LinearLayout.LayoutParams)hBtn.getLayoutParams();
+			    LinearLayout.LayoutParams hRedParams = (LinearLayout.LayoutParams)hPenRed.getLayoutParams();
 		        // These margins are raw pixels, not dp. The first pen is pushed 65 px in and the
 		        // others are spaced 8 px apart.
-		        hParams12.leftMargin = 65;
-		        hBtn.setLayoutParams(hParams12);
+		        hRedParams.leftMargin = 65;
+		        hPenRed.setLayoutParams(hRedParams);
 		        
-				LinearLayout.LayoutParams hParams21 = (LinearLayout.LayoutParams)hBtn5.getLayoutParams();
-		        hParams21.leftMargin = 8;
-		        hBtn5.setLayoutParams(hParams21);
+				LinearLayout.LayoutParams hOrangeParams = (LinearLayout.LayoutParams)hPenOrange.getLayoutParams();
+		        hOrangeParams.leftMargin = 8;
+		        hPenOrange.setLayoutParams(hOrangeParams);
 
-				LinearLayout.LayoutParams hParams22 = (LinearLayout.LayoutParams)hBtn6.getLayoutParams();
-		        hParams22.leftMargin = 8;
-		        hBtn6.setLayoutParams(hParams22);
-				LinearLayout.LayoutParams hParams23 = (LinearLayout.LayoutParams)hBtn4.getLayoutParams();
-		        hParams23.leftMargin = 8;
-		        hBtn4.setLayoutParams(hParams23);
+				LinearLayout.LayoutParams hYellowParams = (LinearLayout.LayoutParams)hPenYellow.getLayoutParams();
+		        hYellowParams.leftMargin = 8;
+		        hPenYellow.setLayoutParams(hYellowParams);
+				LinearLayout.LayoutParams hGreenParams = (LinearLayout.LayoutParams)hPenGreen.getLayoutParams();
+		        hGreenParams.leftMargin = 8;
+		        hPenGreen.setLayoutParams(hGreenParams);
 		        
-				LinearLayout.LayoutParams hParams24 = (LinearLayout.LayoutParams)hBtn7.getLayoutParams();
-		        hParams24.leftMargin = 8;
-		        hBtn7.setLayoutParams(hParams24);
+				LinearLayout.LayoutParams hBlueParams = (LinearLayout.LayoutParams)hPenBlue.getLayoutParams();
+		        hBlueParams.leftMargin = 8;
+		        hPenBlue.setLayoutParams(hBlueParams);
 
-				LinearLayout.LayoutParams hParams25 = (LinearLayout.LayoutParams)hBtn8.getLayoutParams();
-		        hParams25.leftMargin = 8;
-		        hBtn8.setLayoutParams(hParams25);
+				LinearLayout.LayoutParams hPupleParams = (LinearLayout.LayoutParams)hPenPuple.getLayoutParams();
+		        hPupleParams.leftMargin = 8;
+		        hPenPuple.setLayoutParams(hPupleParams);
 
-				LinearLayout.LayoutParams hParams31 = (LinearLayout.LayoutParams)hBtn3.getLayoutParams();
-		        hParams31.leftMargin = 8;
-		        hBtn3.setLayoutParams(hParams31);
-				LinearLayout.LayoutParams hParams32 = (LinearLayout.LayoutParams)hBtn2.getLayoutParams();
-		        hParams32.leftMargin = 8;
-		        hBtn2.setLayoutParams(hParams32);
-				LinearLayout.LayoutParams hParams33 = (LinearLayout.LayoutParams)hBtn9.getLayoutParams();
-		        hParams33.leftMargin = 8;
-		        hBtn9.setLayoutParams(hParams33);
-				LinearLayout.LayoutParams hParams34 = (LinearLayout.LayoutParams)hBtn10.getLayoutParams();
-		        hParams34.leftMargin = 8;
-		        hBtn10.setLayoutParams(hParams34);
+				LinearLayout.LayoutParams hWhiteParams = (LinearLayout.LayoutParams)hPenWhite.getLayoutParams();
+		        hWhiteParams.leftMargin = 8;
+		        hPenWhite.setLayoutParams(hWhiteParams);
+				LinearLayout.LayoutParams hBlackParams = (LinearLayout.LayoutParams)hPenBlack.getLayoutParams();
+		        hBlackParams.leftMargin = 8;
+		        hPenBlack.setLayoutParams(hBlackParams);
+				LinearLayout.LayoutParams hMagicParams = (LinearLayout.LayoutParams)hPenMagic.getLayoutParams();
+		        hMagicParams.leftMargin = 8;
+		        hPenMagic.setLayoutParams(hMagicParams);
+				LinearLayout.LayoutParams hEraserParams = (LinearLayout.LayoutParams)hPenEraser.getLayoutParams();
+		        hEraserParams.leftMargin = 8;
+		        hPenEraser.setLayoutParams(hEraserParams);
 
-		    	hBtn.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_red));
-				hBtn5.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_orange));
-				hBtn6.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_yellow));
-				hBtn4.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_green));
-				hBtn7.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_blue));
-				hBtn8.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_puple));
-				hBtn3.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_white));
-				hBtn2.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_black));
-				hBtn9.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_magic));
-				hBtn10.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_eraser));
+		    	hPenRed.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_red));
+				hPenOrange.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_orange));
+				hPenYellow.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_yellow));
+				hPenGreen.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_green));
+				hPenBlue.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_blue));
+				hPenPuple.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_puple));
+				hPenWhite.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_white));
+				hPenBlack.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_black));
+				hPenMagic.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_magic));
+				hPenEraser.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_eraser));
 				
 				//imag button
-				hBtn11.setImageDrawable(getResources().getDrawable(R.drawable.x_btn_left));
-				hBtn12.setImageDrawable(getResources().getDrawable(R.drawable.x_btn_right));
+				hBtnLeft.setImageDrawable(getResources().getDrawable(R.drawable.x_btn_left));
+				hBtnRight.setImageDrawable(getResources().getDrawable(R.drawable.x_btn_right));
    		}      
 					
-		LinearLayout hGF2 = (LinearLayout)findViewById(R.id.wndPen);
-		// A value of 0 equals View.VISIBLE.
-		hGF2.setVisibility(0);
+		LinearLayout hPenRow = (LinearLayout)findViewById(R.id.wndPen);
+		hPenRow.setVisibility(View.VISIBLE);
 	}
 	/**
 	 * Puts all ten pen buttons back to their unselected image in the current size set. Callers
