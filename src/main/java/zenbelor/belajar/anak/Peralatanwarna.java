@@ -467,7 +467,6 @@ public class Peralatanwarna extends Activity{
 		m_hMainView.SetColor(0xFF000000);
 		ReArrangePenButton();
 		ImageView	hPenBlack = (ImageView)findViewById(R.id.wndBlack);
-		ImageView	hPenMagic = (ImageView)findViewById(R.id.wndMagic);
 		
 		if(m_bRescale){
 			hPenBlack.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_black_sel));
@@ -476,15 +475,6 @@ public class Peralatanwarna extends Activity{
 		{
 			hPenBlack.setImageDrawable(getResources().getDrawable(R.drawable.pen_black_sel));
 		}		
-		
-		if(m_bRescale){
-			hPenMagic.setImageDrawable(getResources().getDrawable(R.drawable.x_pen_magic));
-		}
-		else
-		{
-			hPenMagic.setImageDrawable(getResources().getDrawable(R.drawable.pen_magic));
-		}		
-
 	}
 	
 	/**
